@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+/** The running server. */
+public interface Server {
+
+    /** The loaded world of that name, or null. */
+    World getWorld(String name);
+
+    PluginManager getPluginManager();
+
+    BukkitScheduler getScheduler();
+}

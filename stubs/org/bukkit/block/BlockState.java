@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+package org.bukkit.block;
+
+/** A snapshot of a block. */
+public interface BlockState {
+
+    /** Writes the snapshot back to the world and sends it to the players. */
+    boolean update(boolean force, boolean applyPhysics);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+package org.bukkit.command;
+
+/** A command that plugin.yml declares. */
+public class Command {
+
+    private final String name;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

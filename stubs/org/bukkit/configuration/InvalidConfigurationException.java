@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+package org.bukkit.configuration;
+
+/** A configuration file that cannot be read as one. */
+public class InvalidConfigurationException extends Exception {
+
+    public InvalidConfigurationException(String message) {
+        super(message);
+    }
+}

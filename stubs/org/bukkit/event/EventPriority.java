@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+package org.bukkit.event;
+
+/** The order handlers run in, first to last. */
+public enum EventPriority {
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}

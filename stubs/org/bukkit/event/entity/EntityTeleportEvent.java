@@ -1,0 +1,20 @@
+// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+
+/** An entity other than a player teleports. */
+public class EntityTeleportEvent extends EntityEvent {
+
+    private final Location to;
+
+    public EntityTeleportEvent(Entity entity, Location to) {
+        super(entity);
+        this.to = to;
+    }
+
+    public Location getTo() {
+        return to;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Projectile;
+
+/** A projectile is launched. */
+public class ProjectileLaunchEvent extends EntityEvent {
+
+    public ProjectileLaunchEvent(Projectile projectile) {
+        super(projectile);
+    }
+
+    @Override
+    public Projectile getEntity() {
+        return (Projectile) super.getEntity();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/** A player empties a bucket. */
+public class PlayerBucketEmptyEvent extends PlayerEvent {
+
+    public PlayerBucketEmptyEvent(Player player) {
+        super(player);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/** A player fills a bucket. */
+public class PlayerBucketFillEvent extends PlayerEvent {
+
+    public PlayerBucketFillEvent(Player player) {
+        super(player);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+package org.bukkit.inventory;
+
+/** Something with an inventory, such as a chest's block state. */
+public interface InventoryHolder {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+package org.bukkit.potion;
+
+/** Whether an effect helps or harms. */
+public enum PotionEffectTypeCategory {
+    BENEFICIAL, HARMFUL, NEUTRAL
+}

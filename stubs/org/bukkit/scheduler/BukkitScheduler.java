@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+/** Runs tasks on the server's main thread. */
+public interface BukkitScheduler {
+
+    /** Runs the task on the next tick. */
+    void runTask(Plugin plugin, Runnable task);
+}
