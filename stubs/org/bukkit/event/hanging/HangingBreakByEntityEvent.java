@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API (Bukkit): only the members this plug-in calls.
+// Stand-in for the Minecraft server's API (Bukkit).
 package org.bukkit.event.hanging;
 
 import org.bukkit.entity.Entity;
