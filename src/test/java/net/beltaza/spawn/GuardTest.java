@@ -85,6 +85,7 @@ class GuardTest {
         assertEquals(List.of("sound: block.note_block.bass"), alice.received());
         assertEquals("place done", server.run("alice place DIRT 15 64 15"));
         assertEquals("place cancelled", server.run("alice place OAK_PLANKS 15 65 15"));
+        assertEquals("place cancelled", server.run("alice place DIRT 25 64 25"));
         assertTrue(cancelled(new PlayerBucketEmptyEvent(alice)) && cancelled(new PlayerBucketFillEvent(alice)));
         Block other = server.world("nether").getBlockAt(3, 64, 3);
         List<Block> byEntity = new ArrayList<>(List.of(world.getBlockAt(3, 64, 3), world.getBlockAt(15, 64, 15), other));
