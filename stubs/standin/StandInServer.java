@@ -49,7 +49,7 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
 
     /** Blocks whose state holds an inventory. */
     private static final Set<Material> CONTAINERS = EnumSet.of(Material.CHEST, Material.BARREL,
-            Material.FURNACE, Material.HOPPER, Material.SHULKER_BOX, Material.RED_SHULKER_BOX);
+            Material.SHULKER_BOX, Material.RED_SHULKER_BOX);
 
     private final File pluginsFolder;
     private final Map<String, StandInWorld> worlds = new HashMap<>();

@@ -3,5 +3,5 @@ package org.bukkit.entity;
 
 /** Kinds of entity; a part of the game's list. */
 public enum EntityType {
-    PLAYER, ARMOR_STAND, WIND_CHARGE, BREEZE_WIND_CHARGE, ARROW
+    PLAYER, ARMOR_STAND, WIND_CHARGE, BREEZE_WIND_CHARGE
 }

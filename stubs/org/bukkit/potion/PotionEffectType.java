@@ -4,8 +4,7 @@ package org.bukkit.potion;
 /** Kinds of effect; a part of the game's list. */
 public enum PotionEffectType {
     SPEED(PotionEffectTypeCategory.BENEFICIAL),
-    POISON(PotionEffectTypeCategory.HARMFUL),
-    GLOWING(PotionEffectTypeCategory.NEUTRAL);
+    POISON(PotionEffectTypeCategory.HARMFUL);
 
     private final PotionEffectTypeCategory category;
 

@@ -8,7 +8,7 @@ public class EntityDamageEvent extends EntityEvent {
 
     /** What hurts it. */
     public enum DamageCause {
-        ENTITY_ATTACK, PROJECTILE, FALL, FIRE, VOID
+        ENTITY_ATTACK, FALL, VOID
     }
 
     private final DamageCause cause;

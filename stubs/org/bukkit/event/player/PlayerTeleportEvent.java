@@ -9,7 +9,7 @@ public class PlayerTeleportEvent extends PlayerEvent {
 
     /** What teleports the player. */
     public enum TeleportCause {
-        ENDER_PEARL, CHORUS_FRUIT, COMMAND, PLUGIN
+        ENDER_PEARL, CHORUS_FRUIT
     }
 
     private final TeleportCause cause;
