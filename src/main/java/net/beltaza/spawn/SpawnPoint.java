@@ -48,7 +48,7 @@ final class SpawnPoint {
     }
 
     Location location() {
-        return location.clone();
+        return location;
     }
 
     /**
