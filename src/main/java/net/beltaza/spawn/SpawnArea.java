@@ -83,10 +83,10 @@ final class SpawnArea {
         if (!isSpawnWorld(loc)) {
             return false;
         }
-        // The strict > keeps the safe square's border safe, while the edge is inclusive. With
-        // safeRadius 10, a distance of 10.0 is safe and 10.5 is arena.
+        // The strict > keeps the safe square's border safe, while the edge counts blocks as in
+        // beyondEdge. With safeRadius 10, a distance of 10.0 is safe and 10.5 is arena.
         return ringDistance(loc, safeX, safeZ) > safeRadius
-                && ringDistance(loc, centreX, centreZ) <= edgeRadius;
+                && !beyondEdge(loc);
     }
 
     /**

@@ -187,6 +187,8 @@ class GuardTest {
         PlayerTeleportEvent chorus = new PlayerTeleportEvent(alice, at(200.9, 0), PlayerTeleportEvent.TeleportCause.CHORUS_FRUIT);
         server.callEvent(chorus);
         assertEquals(200.65, chorus.getTo().getX(), 1e-9);
+        alice.teleport(chorus.getTo());
+        assertFalse(cancelled(new FoodLevelChangeEvent(alice, 19)));
     }
 
     @Test
